@@ -104,7 +104,9 @@ public class overrideActivity extends UnityPlayerActivity {
 	 */
 	@Override
 	protected void onResume() {
-
+		for (onResumeEvent i : onResumeListeners) {
+			i.onResumeEvent();
+		}
 		super.onResume();
 	}
 
