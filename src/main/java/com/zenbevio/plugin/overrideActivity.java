@@ -77,7 +77,6 @@ public class overrideActivity extends UnityPlayerActivity {
 			Log.d(TAG, "on created saved instance state is null");
 		}
 		
-		super.toString();
 		// 父类实现onCreate方法
 		Log.d(TAG, "Activity started");
 		super.onCreate(saveInstanceState);
