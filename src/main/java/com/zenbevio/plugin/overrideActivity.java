@@ -264,7 +264,7 @@ public class overrideActivity extends UnityPlayerActivity {
 	/**
 	 * 获得当前mSavedInstanceState
 	 */
-	public static android.os.Bundle getSavedInstanceState() {
+	public static Bundle getSavedInstanceState() {
 		overrideActivity inst = overrideActivity.inst;
 		if(inst != null) {
 			return inst.mSavedInstState;
